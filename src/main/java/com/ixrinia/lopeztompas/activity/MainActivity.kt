@@ -121,15 +121,16 @@ class MainActivity : AppCompatActivity() {
                 view: WebView,
                 url: String
             ): Boolean {
-                // Only "chatlink" URLs are handed to an external app; all other navigation is blocked
+                // "chatlink" URLs are handed to an external app; all others load in the WebView
                 if (url.contains("chatlink")) {
                     val intent = Intent()
                     intent.action = "android.intent.action.VIEW"
                     val url = Uri.parse(url)
                     intent.data = url
                     startActivity(intent)
+                    return true
                 }
-                return true
+                return false
             }
         }
         ixrinia_lopeztompas_jumpUrl?.let {
