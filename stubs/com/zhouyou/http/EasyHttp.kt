@@ -46,7 +46,7 @@ class EasyHttp private constructor() {
     companion object {
         private val instance = EasyHttp()
 
-        fun init(app: Application) {} // nothing to keep: the stand-in needs no context
+        fun init(app: Application) {}
         fun getInstance() = instance
         fun get(path: String) = GetRequest(path)
     }

@@ -31,7 +31,7 @@ class AppTest {
     private val state get() = activity.findViewById<LoadingLayout>(R.id.loadingLayout).state.text
     private fun opened() = shadowOf(activity).nextStartedActivity?.dataString
 
-    /** Launches MainActivity against a local config server answering [body], or against none when it is null. */
+    /** Launches MainActivity; a config server answers [body], none if null. */
     private fun launch(body: String?) {
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/get_app_update") { it.sendResponseHeaders(200, 0); it.responseBody.use { o -> o.write(body!!.toByteArray()) } }
@@ -63,11 +63,11 @@ class AppTest {
         assertEquals("Error", state)
     }
 
-    @Test fun openOneOpensUrlOutsideAgainOnResume() {
+    @Test fun openOneOpensUrlOutsideOnlyOnce() {
         launch("""{"open":1,"url":"$url"}""")
         assertEquals(url, opened())
         controller.pause().resume()
-        assertEquals(url, opened())
+        assertNull(opened())
         assertEquals(View.GONE, web.visibility)
     }
 
@@ -93,8 +93,11 @@ class AppTest {
     @Test fun webViewHandsChatlinksOutLoadsOtherLinksAndGoesBack() {
         launch("""{"open":2,"url":"$url"}""")
         val client = shadowOf(web).webViewClient
-        assertTrue(client.shouldOverrideUrlLoading(web, "https://chat.example/chatlink/1"))
-        assertEquals("https://chat.example/chatlink/1", opened())
+        val chat = "https://chat.example/chatlink/1"
+        assertTrue(client.shouldOverrideUrlLoading(web, chat))
+        assertEquals(chat, opened())
+        shadowOf(activity.application).checkActivities(true)
+        assertTrue(client.shouldOverrideUrlLoading(web, chat))
         assertFalse(client.shouldOverrideUrlLoading(web, "https://example.com/next"))
         assertNull(opened())
         for (page in listOf(url, "https://example.com/next")) shadowOf(web).pushEntryToHistory(page)

@@ -1,5 +1,6 @@
 package com.ixrinia.lopeztompas.activity
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -101,7 +102,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        if(!ixrinia_lopeztompas_jumpUrl.isNullOrEmpty()) {
+        if(ixrinia_lopeztompas_openState == 4) {
             jumpType()
         }
     }
@@ -127,7 +128,10 @@ class MainActivity : AppCompatActivity() {
                     intent.action = "android.intent.action.VIEW"
                     val url = Uri.parse(url)
                     intent.data = url
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                    }
                     return true
                 }
                 return false
