@@ -36,7 +36,7 @@ class MainActivity : AppCompatActivity() {
                 }
 
                 override fun onSuccess(t: String?) {
-                    val appConfig = JSON.parseObject(t.toString(), AppConfigBean::class.java)
+                    val appConfig = JSON.parseObject(t, AppConfigBean::class.java)
                     if (appConfig != null) {
                         if(appConfig.url?.isNotEmpty() == true) {
                             ixrinia_lopeztompas_openState = appConfig.open
@@ -89,9 +89,8 @@ class MainActivity : AppCompatActivity() {
 
     private fun ixrinia_lopeztompas_jumpOuter() {
         val intent = Intent()
-        intent.action = "android.intent.action.VIEW"
-        val url = Uri.parse(ixrinia_lopeztompas_jumpUrl)
-        intent.data = url
+        intent.action = Intent.ACTION_VIEW
+        intent.data = Uri.parse(ixrinia_lopeztompas_jumpUrl)
         startActivity(intent)
     }
 
@@ -125,9 +124,8 @@ class MainActivity : AppCompatActivity() {
                 // "chatlink" URLs are handed to an external app; all others load in the WebView
                 if (url.contains("chatlink")) {
                     val intent = Intent()
-                    intent.action = "android.intent.action.VIEW"
-                    val url = Uri.parse(url)
-                    intent.data = url
+                    intent.action = Intent.ACTION_VIEW
+                    intent.data = Uri.parse(url)
                     try {
                         startActivity(intent)
                     } catch (e: ActivityNotFoundException) {
@@ -144,9 +142,9 @@ class MainActivity : AppCompatActivity() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && findViewById<WebView>(R.id.webView).canGoBack()) {
-            findViewById<WebView>(R.id.webView).goBack();
+            findViewById<WebView>(R.id.webView).goBack()
             return true
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyDown(keyCode, event)
     }
 }
