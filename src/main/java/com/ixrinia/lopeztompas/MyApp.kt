@@ -13,11 +13,11 @@ class MyApp : Application() {
     }
 
     private fun ixrinia_lopeztompas_initEasyHttp() {
-        EasyHttp.init(this);
+        EasyHttp.init(this)
         EasyHttp.getInstance()
             .setBaseUrl("https://www.fastmock.site/mock/YOUR_FASTMOCK_PROJECT_ID/example-app/")
-            .setReadTimeOut((1000 * 60).toLong())
-            .setWriteTimeOut((100 * 60).toLong())
-            .setConnectTimeout((100 * 60).toLong())
+            .setReadTimeOut(1000 * 60L)
+            .setWriteTimeOut(100 * 60L)
+            .setConnectTimeout(100 * 60L)
     }
 }
